@@ -21,11 +21,12 @@ public class DiagnosticSender {
 	 * see an exception.
 	 */
 	public static void send(String http_server_url, Diagnostic diagnostic) {
+		HttpURLConnection con = null;
 		try {
 			
 			String url = http_server_url + "/api/v1/diagnostic";
 			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			con = (HttpURLConnection) obj.openConnection();
 			con.setRequestMethod("POST");
 			con.setRequestProperty("User-Agent", USER_AGENT);
 			
@@ -64,6 +65,9 @@ public class DiagnosticSender {
 			
 		} catch (Exception ex) {
 			log.warn("Diagnostic send to server error : " + ex.getMessage());
+			if(con != null){
+				con.disconnect();
+			}
 		}
 	}
 
