@@ -11,11 +11,11 @@ public class DiagnosticListCache {
 	 */
 	private static class DiagnosticListCacheHolder {
 		static DiagnosticListCache instance = new DiagnosticListCache();
-	};
+	}
 	
 	public static DiagnosticListCache getInstance(){
 		return DiagnosticListCacheHolder.instance;
-	};
+	}
 
 	private List<Diagnostic> list = new ArrayList<Diagnostic>();
 
@@ -32,6 +32,6 @@ public class DiagnosticListCache {
 	
 	public void add(Diagnostic diagnostic) {
 		this.list.add(diagnostic);
-	};
+	}
 
 }
