@@ -24,9 +24,8 @@ public class DiagnosticSender {
 		HttpURLConnection con = null;
 		try {
 			
-			String url = http_server_url + "/api/v1/diagnostic";
-			URL obj = new URL(url);
-			con = (HttpURLConnection) obj.openConnection();
+			URL url = new URL(http_server_url + "/api/v1/diagnostic");
+			con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod("POST");
 			con.setRequestProperty("User-Agent", USER_AGENT);
 			
