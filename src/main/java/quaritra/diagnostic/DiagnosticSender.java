@@ -48,7 +48,7 @@ public class DiagnosticSender {
 			wr.close();
 
 			int responseCode = con.getResponseCode();
-			if(responseCode != 200){
+			if(responseCode != HttpURLConnection.HTTP_OK){
 				log.warn("Diagnostic response http code is not 200 : HTTP_CODE=[" + responseCode + "]");
 			}
 			// For error status codes HttpURLConnection throws here, which ends in the catch block.
